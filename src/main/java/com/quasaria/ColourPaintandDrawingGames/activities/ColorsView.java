@@ -1302,8 +1302,9 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
         stickeriView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                // Deleting only removes the sticker from mViews.
+                // Deleting removes the sticker from mViews and from the picture.
                 mViews.remove(stickeriView);
+                vg.removeView(stickeriView);
 
             }
 
