@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -41,11 +42,16 @@ public class ShareNewActivity extends AppCompatActivity {
         });
     }
 
-    /** The newest image in Pictures/PaintGallery, or null when there is none. */
+    /**
+     * The newest image that a save put into PaintGallery, or null when there is none. Before
+     * Android Q a save registers the file's path instead of a relative path.
+     */
     private Uri lastSavedImage() {
+        String folder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? MediaStore.Images.Media.RELATIVE_PATH : MediaStore.Images.Media.DATA;
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID},
-                MediaStore.Images.Media.RELATIVE_PATH + " LIKE ?", new String[]{"Pictures/PaintGallery%"},
+                folder + " LIKE ?", new String[]{"%PaintGallery%"},
                 MediaStore.Images.Media._ID + " DESC")) {
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
