@@ -371,8 +371,13 @@ public class ColorsViewTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BubbleInputDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, Const.textsticker);
-        assertNotNull(centreOf(render(picture), Color.MAGENTA));
         assertSame(cropped, Const.background_view);
+        StickerView sticker = onPicture(StickerView.class).get(0);
+        float[] at = centreOf(render(picture), Color.MAGENTA);
+        tap(picture, at[0], at[1]);
+        float[] delete = centreOf(render(sticker), Color.RED);
+        tap(picture, delete[0], delete[1]);
+        assertNull(centreOf(render(picture), Color.MAGENTA));
     }
 
     private int savedImages() {
