@@ -392,7 +392,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                     }
                     Const.Ad_Ctr++;
                     // The ad counter is shared through Const. At 5 or more with a loaded ad, the
-                    // action waits for the ad's dismissal; otherwise it runs at once.
+                    // action waits until the ad closes or fails to show; otherwise it runs at once.
                     if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
                         mInterstitialAd.show(ColorsView.this);
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -416,9 +416,11 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 mInterstitialAd = null;
-                                // On a show failure only the ad reference is dropped. The deferred
-                                // action and the counter reset are not done in this callback.
+                                // On a show failure the deferred action runs at once and a new ad
+                                // is requested; the counter is kept, so the next action tries it.
                                 Log.d("TAG", "The ad failed to show.");
+                                dailogart2();
+                                loadIntAd();
                             }
 
                             @Override
@@ -501,6 +503,8 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                offlinegallery1(mRecyclerViewItems1);
+                                loadIntAd();
                             }
 
                             @Override
@@ -827,6 +831,8 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                         // show it a second time.
                                         mInterstitialAd = null;
                                         Log.d("TAG", "The ad failed to show.");
+                                        Intent intent = new Intent(ColorsView.this, ShareNewActivity.class);
+                                        startActivity(intent);
                                     }
 
                                     @Override
@@ -891,6 +897,8 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
             colorAdapterDraw.notifyDataSetChanged();
         }
         setPaintColor(Color.parseColor("#f44336"));
+        // The preview is first measured only after this, so its layout height sets the range.
+        mStokenWidthSeekBar.setMax(mPaintModeView.getLayoutParams().height);
         mStokenWidthSeekBar.setProgress(20);
     }
 
@@ -1129,6 +1137,8 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                             // show it a second time.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad failed to show.");
+                            addStickerofline(Const.stickerid);
+                            loadIntAd();
                         }
 
                         @Override
@@ -1723,7 +1733,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
      */
     protected void setStokeWidth() {
         // The seek-bar range is the preview's measured height. Before layout that is 0, so the bar
-        // is clamped to 0 until setStokeWidth runs again.
+        // is clamped to 0 until setStokeWidth runs again or showColorBrush sets it.
         mStokenWidthSeekBar.setMax(mPaintModeView.getMeasuredHeight());
         // Setting progress fires the listener when one is already installed, which pushes this
         // width to FillPaintView.

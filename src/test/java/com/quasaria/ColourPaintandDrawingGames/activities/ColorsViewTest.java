@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -20,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -33,6 +36,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.quasaria.ColourPaintandDrawingGames.Const;
 import com.quasaria.ColourPaintandDrawingGames.R;
 import com.quasaria.ColourPaintandDrawingGames.fragments.BubbleInputDialog;
@@ -48,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -469,5 +476,29 @@ public class ColorsViewTest {
         activity.findViewById(R.id.text).performClick();
         assertTrue("under five, at once", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, Const.Ad_Ctr);
+        ShadowDialog.getLatestDialog().cancel();
+
+        for (int button : new int[] {R.id.text, R.id.stickers}) {
+            InterstitialAd unshown = new InterstitialAd() {
+                private FullScreenContentCallback callback;
+
+                @Override
+                public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                    this.callback = callback;
+                }
+
+                @Override
+                public void show(Activity shownOn) {
+                    new Handler(getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError("not shown")));
+                }
+            };
+            ReflectionHelpers.setField(activity, "mInterstitialAd", unshown);
+            Const.Ad_Ctr = 4;
+            click(button);
+            assertTrue("an ad that fails to show still lets the action run", ShadowDialog.getLatestDialog().isShowing());
+            assertNotSame(unshown, ReflectionHelpers.getField(activity, "mInterstitialAd"));
+            assertNotNull("and a new ad is requested", ReflectionHelpers.getField(activity, "mInterstitialAd"));
+            ShadowDialog.getLatestDialog().cancel();
+        }
     }
 }
