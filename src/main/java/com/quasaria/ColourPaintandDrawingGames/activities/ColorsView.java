@@ -216,20 +216,20 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.colorpaint);
 
-        sBackIv = (ImageView)findViewById(R.id.sBackIV);
-        sEraserIv = (ImageView)findViewById(R.id.sEraseIV);
-        sBgColorIv = (ImageView)findViewById(R.id.sBgColorIV);
-        sBgColorIv1 = (ImageView)findViewById(R.id.sBgColorIV1);
-        sSaveIv = (ImageView)findViewById(R.id.sSaveIV);
-        sStickersIv = (ImageView)findViewById(R.id.sStickersIV);
-        sTextIv = (ImageView)findViewById(R.id.sTextIV);
-        sBackTv = (TextView)findViewById(R.id.sBackTV);
-        sEraserTv = (TextView)findViewById(R.id.sEraseTV);
-        sBgColorTv = (TextView)findViewById(R.id.sBgColorTV);
-        sBgColorTv1 = (TextView)findViewById(R.id.sBgColorTV1);
-        sSaveTv = (TextView)findViewById(R.id.sSaveTV);
-        sStickersTv = (TextView)findViewById(R.id.sStickersTV);
-        sTextTv = (TextView)findViewById(R.id.sTextTV);
+        sBackIv = findViewById(R.id.sBackIV);
+        sEraserIv = findViewById(R.id.sEraseIV);
+        sBgColorIv = findViewById(R.id.sBgColorIV);
+        sBgColorIv1 = findViewById(R.id.sBgColorIV1);
+        sSaveIv = findViewById(R.id.sSaveIV);
+        sStickersIv = findViewById(R.id.sStickersIV);
+        sTextIv = findViewById(R.id.sTextIV);
+        sBackTv = findViewById(R.id.sBackTV);
+        sEraserTv = findViewById(R.id.sEraseTV);
+        sBgColorTv = findViewById(R.id.sBgColorTV);
+        sBgColorTv1 = findViewById(R.id.sBgColorTV1);
+        sSaveTv = findViewById(R.id.sSaveTV);
+        sStickersTv = findViewById(R.id.sStickersTV);
+        sTextTv = findViewById(R.id.sTextTV);
 
 
 
@@ -668,7 +668,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                         TextView textView = dialog.findViewById(R.id.textView);
                                         textView.setText("Do you want to save this image?");
                                         textView.setGravity(Gravity.CENTER);
-                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         final Button yes = dialog.findViewById(R.id.button);
                                         Button no = dialog.findViewById(R.id.button1);
                                         Button cancel = dialog.findViewById(R.id.button2);
@@ -913,7 +913,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
     private void initStokeWidthPopWindow() {
 
         mPaintModeView.setPaintStrokeColor(Color.RED);
-        mPaintModeView.setPaintStrokeWidth((float) 10);
+        mPaintModeView.setPaintStrokeWidth(10);
         updatePaintView();
 
     }
@@ -966,7 +966,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                     TextView textView = dialog.findViewById(R.id.textView);
                     textView.setText("Do you want to save this image?");
                     textView.setGravity(Gravity.CENTER);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final Button yes = dialog.findViewById(R.id.button);
                     Button no = dialog.findViewById(R.id.button1);
                     Button cancel = dialog.findViewById(R.id.button2);
@@ -1086,7 +1086,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                 mVooldialg1.cancel();
             }
         });
-        m_Recycler1 = (RecyclerView) mVooldialg1.findViewById(R.id.recycler_view);
+        m_Recycler1 = mVooldialg1.findViewById(R.id.recycler_view);
         m_Recycler1.setVisibility(View.VISIBLE);
         StaggeredGridLayoutManager gridLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         m_Recycler1.setLayoutManager(gridLayoutManager1);
@@ -1280,7 +1280,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         // DATE_ADDED is in seconds and DATE_TAKEN in milliseconds, e.g. 12_345 ms gives 12.
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         }
         return values;
