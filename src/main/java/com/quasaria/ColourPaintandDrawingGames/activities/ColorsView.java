@@ -472,9 +472,8 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                     for (int i = 0; ; i++) {
                         String name = FileNameStringsnames[i];
                         int k = FileNameStick1[i];
-                        final int l = FileNameStick1[i];
                         Log.d("contdada " + i, "k:asasas " + k);
-                        menustck = new newMovie1(i, name, k, l);
+                        menustck = new newMovie1(i, name, k, k);
                         mRecyclerViewItems1.add(menustck);
                         if (i == FileNameStick1.length - 1) {
                             break;
@@ -1679,8 +1678,6 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                 Typeface font = BubbleInputDialog.getTextfont();
                                 Shader shader = BubbleInputDialog.getTextShader();
                                 BubbleInputDialog.getTextSize();
-
-                                int gradcolor = BubbleInputDialog.length;
 
                                 StickerTextView tv_sticker = (StickerTextView) v;
                                 tv_sticker.setColor(color);
