@@ -135,9 +135,9 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
     private ImageView mSave, mBack, mEraserView;
 
     private List<Object> movies2;
-    String[] FileNameStringsnames = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "1", "2", "3", "4", "5", "6",
+    String[] stickerNames = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "1", "2", "3", "4", "5", "6",
             "7", "8", "9", "10", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
-    int[] FileNameStick1 = {R.drawable.stick01, R.drawable.stick02, R.drawable.stick03, R.drawable.stick04,
+    int[] stickerDrawables = {R.drawable.stick01, R.drawable.stick02, R.drawable.stick03, R.drawable.stick04,
             R.drawable.stick05, R.drawable.stick06, R.drawable.stick07, R.drawable.stick08, R.drawable.stick09,
             R.drawable.stick10, R.drawable.stick11, R.drawable.stick12, R.drawable.stick13, R.drawable.stick14,
             R.drawable.stick15, R.drawable.stick16, R.drawable.stick17, R.drawable.stick18, R.drawable.stick19,
@@ -406,7 +406,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                 // The counter restarts only after an ad was actually dismissed,
                                 // and a new ad is requested for the next time.
                                 Const.Ad_Ctr = 0;
-                                dailogart2();
+                                showTextDialog();
                                 loadIntAd();
                             }
 
@@ -419,7 +419,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                 // On a show failure the deferred action runs at once and a new ad
                                 // is requested; the counter is kept, so the next action tries it.
                                 Log.d("TAG", "The ad failed to show.");
-                                dailogart2();
+                                showTextDialog();
                                 loadIntAd();
                             }
 
@@ -430,7 +430,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                             }
                         });
                     } else {
-                        dailogart2();
+                        showTextDialog();
                     }
                 }
             }
@@ -466,16 +466,16 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                     if (mRecyclerViewItems1 != null) {
                         mRecyclerViewItems1.clear();
                     }
-                    // This loop builds one entry per drawable in FileNameStick1, 30 in all, and
-                    // stops after the last index. FileNameStringsnames must be at least as long,
-                    // and an empty FileNameStick1 would throw at index 0.
+                    // This loop builds one entry per drawable in stickerDrawables, 30 in all, and
+                    // stops after the last index. stickerNames must be at least as long,
+                    // and an empty stickerDrawables would throw at index 0.
                     for (int i = 0; ; i++) {
-                        String name = FileNameStringsnames[i];
-                        int k = FileNameStick1[i];
+                        String name = stickerNames[i];
+                        int k = stickerDrawables[i];
                         Log.d("contdada " + i, "k:asasas " + k);
                         menustck = new newMovie1(i, name, k, k);
                         mRecyclerViewItems1.add(menustck);
-                        if (i == FileNameStick1.length - 1) {
+                        if (i == stickerDrawables.length - 1) {
                             break;
                         }
                     }
@@ -491,7 +491,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
                                 Const.Ad_Ctr = 0;
-                                offlinegallery1(mRecyclerViewItems1);
+                                showStickerPicker(mRecyclerViewItems1);
                                 loadIntAd();
                             }
 
@@ -502,7 +502,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
-                                offlinegallery1(mRecyclerViewItems1);
+                                showStickerPicker(mRecyclerViewItems1);
                                 loadIntAd();
                             }
 
@@ -513,7 +513,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                             }
                         });
                     } else {
-                        offlinegallery1(mRecyclerViewItems1);
+                        showStickerPicker(mRecyclerViewItems1);
                     }
                 }
 
@@ -852,7 +852,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
 
         //for existing text
         if (Const.textsticker == 1) {
-            dailogart2();
+            showTextDialog();
             // Const.textsticker is a one-shot request. It is cleared after use so a later creation
             // does not reopen the text dialog.
             Const.textsticker = 0;
@@ -1053,10 +1053,10 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
      * This opens the sticker picker over the given items. Closing it by its button, back or an
      * outside touch always releases sticker_select.
      */
-    private void offlinegallery1(List<Object> offmoflineItems) {
+    private void showStickerPicker(List<Object> stickerItems) {
         // Cleared so the sticker added next falls back to stick01 unless an item click sets it
         // again.
-        onitem = false;
+        stickerPicked = false;
         mVooldialg1 = new Dialog(this, R.style.dialog_style);
         mVooldialg1.setContentView(R.layout.recycle);
         mVooldialg1.setCancelable(true);
@@ -1090,22 +1090,22 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
         StaggeredGridLayoutManager gridLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         m_Recycler1.setLayoutManager(gridLayoutManager1);
         m_Recycler1.setHasFixedSize(true);
-        stadapter = new sts_ofline1(ColorsView.this, offmoflineItems);
+        stadapter = new sts_ofline1(ColorsView.this, stickerItems);
         m_Recycler1.setAdapter(stadapter);
-        offllinevent();
+        setStickerPickListener();
         mVooldialg1.show();
     }
 
     private RecyclerView m_Recycler1;
     private sts_ofline1 stadapter;
-    private boolean onitem;
+    private boolean stickerPicked;
 
-    private void offllinevent() {
+    private void setStickerPickListener() {
         stadapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int id, int ids) {
                 // Marks that a real pick happened, so addStickerofline uses the chosen resource.
-                onitem = true;
+                stickerPicked = true;
                 // The id is kept in Const because the ad callback may run after this click handler
                 // has returned.
                 Const.stickerid = id;
@@ -1161,8 +1161,8 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
     private void addStickerofline(int id) {
         StickerView stickeriView = new StickerView(ColorsView.this);
         stickeriView.setOnTouchListener(null);
-        // onitem false means no pick was made, and stick01 is used.
-        if (!onitem) {
+        // stickerPicked false means no pick was made, and stick01 is used.
+        if (!stickerPicked) {
             stickeriView.setImageResource(R.drawable.stick01);
         } else {
             stickeriView.setImageResource(id);
@@ -1344,9 +1344,9 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
         setCurrentEdit(stickeriView);
     }
 
-    private void showImage(Bitmap path) {
-        new BitmapDrawable(getResources(), path);
-        Const.background_view = path;
+    private void showImage(Bitmap bitmap) {
+        new BitmapDrawable(getResources(), bitmap);
+        Const.background_view = bitmap;
 
     }
 
@@ -1538,10 +1538,10 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
                         // The paint colour (set through changePaintColor) is the replacement
                         // colour. It goes to the thread as its new colour, with sourceColor as the
                         // colour to match.
-                        final int targetColor = paint.getColor();
+                        final int newColor = paint.getColor();
 
                         //Run floodfill algorithm
-                        FloodFillThread thread = new FloodFillThread(mBitmap, p1, sourceColor, targetColor);
+                        FloodFillThread thread = new FloodFillThread(mBitmap, p1, sourceColor, newColor);
                         // run() is called directly rather than start(), so the fill finishes on
                         // the UI thread before invalidate() below. The redraw then already shows
                         // the filled bitmap.
@@ -1615,7 +1615,7 @@ public class ColorsView extends AppCompatActivity implements View.OnClickListene
      * This shows the text input dialog and, 100 ms later, adds an empty text sticker to vg. The
      * dialog's completion fills in or removes that sticker.
      */
-    private void dailogart2() {
+    private void showTextDialog() {
         final BubbleInputDialog mBubbleInputDialog = new BubbleInputDialog(
                 ColorsView.this);
         mBubbleInputDialog.show();
